@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (sign-in and billing), which is not rebuilt.
+package com.dj.tools.manager;
+
+public interface DJ_InitCallback {
+	void onSuccess(String result);
+
+	void onFailed(int stateCode, String errorMsg);
+}

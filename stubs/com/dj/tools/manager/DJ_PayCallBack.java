@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (sign-in and billing), which is not rebuilt.
+package com.dj.tools.manager;
+
+public interface DJ_PayCallBack {
+	void onPayCallback(int state, String msg);
+}
