@@ -38,6 +38,7 @@ public class MainActivity extends GameActivity {
 	public String userId;
 	private DJ_User mUser;
 	private String[] user_data;
+	private long lastOrderTime;
 	
 	/**
 	 * Only these two keys answer true. Any other key, or null, answers false.
@@ -202,14 +203,12 @@ public class MainActivity extends GameActivity {
 		System.out.println("GameSdkActivity submitExtraData");
 		System.out.println(args);
 		
-		try {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					 
+					try {
 					// args needs at least 14 '#'-separated fields, and field 0 must parse as an
-					// integer. Otherwise the exception is thrown inside run() on the UI thread,
-					// outside the try around the post.
+					// integer. Otherwise the catch below prints the stack trace and nothing is sent.
 					String[] S_user_data = args.split("#");
 					/**** 用户数据提交 */
 					Map<String, String> extraMap = new HashMap<>();
@@ -239,13 +238,11 @@ public class MainActivity extends GameActivity {
 					 
 					
 					DJ_GameProxy.getInstance().setRoleData(activity, extraMap);
-					
-	 
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 	
 	@Override
@@ -314,19 +311,19 @@ public class MainActivity extends GameActivity {
 		System.out.println("GameSdkActivity pay");
 		System.out.println(args);
 		
-		// The try only covers posting the task. Exceptions inside run() are not caught here.
-		try {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// If the SDK is not initialized, the payment request is silently dropped.
 					if (sdkIsInitialized) {
 						// payData needs at least 14 '#'-separated fields, and field 3 must be an
-						// integer.
+						// integer. Otherwise the catch below prints the stack trace and nothing is sent.
+						try {
 						String[] payData = args.split("#");
 						payData[12].split("\\$\\$");
 						SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-						String outTradeNo = format.format(new Date());
+						lastOrderTime = Math.max(System.currentTimeMillis(), lastOrderTime + 1);
+						String outTradeNo = format.format(new Date(lastOrderTime));
 						DJ_PayParams payParams = new DJ_PayParams();
 						// Field 3 is in whole units and the SDK wants fen. For example, "6" gives
 						// an amount of 600 and a product id of "600".
@@ -335,8 +332,8 @@ public class MainActivity extends GameActivity {
 						payParams.setProductName(payData[1]);
 						payParams.setBody(payData[2]);
 						payParams.setCallBackUrl("http://"+payData[13]+"/api.php/pf/xiaoman_10086/pay");
-						// The order id is "game" plus a 17-digit millisecond timestamp. Two
-						// payments started in the same millisecond get the same id.
+						// The order id is "game" plus a 17-digit millisecond timestamp, at least
+						// one millisecond after the last one, so each id differs from the one before.
 						payParams.setAppOrderId("game" + outTradeNo);
 						payParams.setAppExtInfo(payData[12]);
 						/**
@@ -355,12 +352,12 @@ public class MainActivity extends GameActivity {
 							public void onPayCallback(int state, String msg) {
 							}
 						});
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		
 	}
 
