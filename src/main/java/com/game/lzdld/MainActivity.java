@@ -297,11 +297,13 @@ public class MainActivity extends GameActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		DJ_GameProxy.getInstance().onSaveInstanceState(outState);
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		DJ_GameProxy.getInstance().onRestoreInstanceState(savedInstanceState);
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -235,5 +236,8 @@ public class MainActivityTest {
 		assertTrue(Cocos2dxHelper.backgroundMusicPaused);
 		main.resume();
 		assertFalse(Cocos2dxHelper.backgroundMusicPaused);
+		Bundle state = new Bundle();
+		main.saveInstanceState(state);
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 	}
 }
