@@ -418,16 +418,15 @@ public class MainActivity extends GameActivity {
 		});
 	}
 	
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+	public boolean dispatchKeyEvent(KeyEvent event)
 	{
-		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so only the key press opens the
-		// exit flow.
-		if ((paramKeyEvent.getKeyCode() == 4) && (paramKeyEvent.getAction() == 0))
+		// Only the back key's press, not its release, opens the exit flow.
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
 		{
 			System.out.println("点击返回??");
 			onBackPressed();
 		}
-		return super.dispatchKeyEvent(paramKeyEvent);
+		return super.dispatchKeyEvent(event);
 	}
 
 	/**
