@@ -322,7 +322,6 @@ public class MainActivity extends GameActivity {
 						// integer. Otherwise the catch below prints the stack trace and nothing is sent.
 						try {
 						String[] payData = args.split("#");
-						payData[12].split("\\$\\$");
 						SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 						lastOrderTime = Math.max(System.currentTimeMillis(), lastOrderTime + 1);
 						String outTradeNo = format.format(new Date(lastOrderTime));
